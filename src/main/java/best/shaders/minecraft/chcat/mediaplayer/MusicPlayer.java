@@ -92,7 +92,10 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // broadcasts.
         SwitchButtonListener switchButtonListener = new SwitchButtonListener();
         switchButtonListener.setListener(this);
-        IntentFilter lBroadcastFilter = new IntentFilter();
+        IntentFilter lBroadcastFilter = new IntentFilter(WIDGET_BUTTON);
+        lBroadcastFilter.addAction(WIDGET_BUTTON_NEXT);
+        lBroadcastFilter.addAction(WIDGET_BUTTON_BACK);
+        lBroadcastFilter.addAction(WIDGET_BUTTON_CLOSE);
         context.registerReceiver(switchButtonListener, lBroadcastFilter);
 
         Intent resultIntent = new Intent(context, MediaPlayerActivity.class);
