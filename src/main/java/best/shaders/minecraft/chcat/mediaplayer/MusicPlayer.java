@@ -70,6 +70,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      */
     private static boolean started;
     private Notification musicNotification;
+    private SwitchButtonListener switchButtonListener;
 
     private MediaMetadataRetriever mmr;
 
@@ -90,7 +91,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         setOnCompletionListener(this);
         // Stored in a static field, so the most recently built player receives all button
         // broadcasts.
-        SwitchButtonListener switchButtonListener = new SwitchButtonListener();
+        switchButtonListener = new SwitchButtonListener();
         switchButtonListener.setListener(this);
         IntentFilter lBroadcastFilter = new IntentFilter(WIDGET_BUTTON);
         lBroadcastFilter.addAction(WIDGET_BUTTON_NEXT);
@@ -220,6 +221,9 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      */
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
@@ -233,6 +237,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         prepare();
+        afd.close();
 
         // Placeholders for an empty artist or title are filled in here, before the texts reach the
         // views.
@@ -283,16 +288,26 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         } else {
             view.setImageViewResource(R.id.notificationCover, R.drawable.music_disk);
         }
+        setName();
         view.setTextViewText(R.id.notificationTitle, track);
         view.setTextViewText(R.id.notificationArtist, artist);
 
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         prepare();
+        afd.close();
         setVolume(1f, 1f);
 
-        setName();
         start();
+    }
+
+    /**
+     * Also unregisters the button receiver, so a discarded player gets no more button broadcasts.
+     */
+    @Override
+    public void release() {
+        context.unregisterReceiver(switchButtonListener);
+        super.release();
     }
 
     public MediaMetadataRetriever getMediaMetadataRetriever() {
