@@ -59,7 +59,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private List<best.shaders.minecraft.chcat.db.tables.items.Sound> sounds;
     private int currentSound = 0;
     private MusicPlayerListener musicPlayerListener;
-    private int repeateMode = 0;
+    private int repeateMode = NO_REPEATE;
     public boolean shuffleEnabled = false;
     private RemoteViews view;
     private NotificationManager mNotificationManager;
@@ -374,7 +374,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void start() {
         super.start();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             addNotification();
         } else {
             addNotification16();
@@ -438,7 +438,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // prepare before it can play again.
         mNotificationManager.cancelAll();
         super.stop();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         started = false;
@@ -449,7 +449,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // Close path: unlike stopPlay, the notification stays gone until start() posts it again.
         mNotificationManager.cancelAll();
         super.pause();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         musicPlayerListener.onStateChanged(true);
@@ -506,7 +506,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // Calls super.start so no new notification is built. From SDK 16 on, the one from an
         // earlier start() is posted again.
         super.start();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
@@ -518,7 +518,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public void stopPlay() {
         // Keeps the notification and only swaps its icon to play, unlike pause().
         super.pause();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
