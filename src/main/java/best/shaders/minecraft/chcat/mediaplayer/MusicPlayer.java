@@ -22,6 +22,7 @@ import android.widget.RemoteViews;
 
 import best.shaders.minecraft.chcat.R;
 import best.shaders.minecraft.chcat.activities.MediaPlayerActivity;
+import best.shaders.minecraft.chcat.db.tables.items.Sound;
 import best.shaders.minecraft.chcat.interfaces.OnButtonsClickListener;
 
 import java.io.ByteArrayInputStream;
@@ -56,7 +57,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public static final String WIDGET_BUTTON_BACK = "best.shaders.minecraft.chcat.WIDGET_BUTTON_BACK";
 
     private final Context context;
-    private List<best.shaders.minecraft.chcat.db.tables.items.Sound> sounds;
+    private List<Sound> sounds;
     private int currentSound = 0;
     private MusicPlayerListener musicPlayerListener;
     private int repeateMode = NO_REPEATE;
@@ -86,7 +87,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         this.context = context;
         mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        sounds = new ArrayList<best.shaders.minecraft.chcat.db.tables.items.Sound>();
+        sounds = new ArrayList<Sound>();
         setLooping(false);
         setOnCompletionListener(this);
         // Stored in a static field, so the most recently built player receives all button
@@ -195,7 +196,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      * Replaces the list by reference and leaves currentSound as is. The index must still fit the
      * new list before the next load.
      */
-    public void setSounds(List<best.shaders.minecraft.chcat.db.tables.items.Sound> sounds) {
+    public void setSounds(List<Sound> sounds) {
         this.sounds = sounds;
     }
 
