@@ -17,7 +17,6 @@ public class GlobalOptionsDAO extends BaseDaoImpl<GlobalOptions, Integer> {
      * null.
      */
     public List<GlobalOptions> getAllGlobalOptions() throws SQLException {
-        List<GlobalOptions> gloops = this.queryForAll();
-        return gloops;
+        return this.queryForAll();
     }
 }

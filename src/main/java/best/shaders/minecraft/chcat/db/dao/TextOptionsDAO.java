@@ -15,8 +15,7 @@ public class TextOptionsDAO extends BaseDaoImpl<TextOptions, Integer> {
         super(connectionSource, dataClass);
     }
     public List<TextOptions> getAllTextOptions() throws SQLException {
-        List<TextOptions> gloops = this.queryForAll();
-        return gloops;
+        return this.queryForAll();
     }
 
     public TextOptions getTextOptions(int id) throws SQLException {
