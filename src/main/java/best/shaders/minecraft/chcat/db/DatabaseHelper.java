@@ -57,7 +57,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private VideoDAO videoDao;
     private SoundDAO soundDao;
     private ScreenDAO screenDao;
-    private GlobalOptionsDAO globalOptions;
+    private GlobalOptionsDAO globalOptionsDao;
     private TextOptionsDAO textOptionsDao;
     private ImageDAO imageDao;
     private ButtonStyleDAO buttonStyleDAO;
@@ -148,8 +148,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return contentDao;
     }
     public GlobalOptionsDAO getGlobalOptionsDao() throws SQLException {
-        if (globalOptions == null) globalOptions = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
-        return globalOptions;
+        if (globalOptionsDao == null) globalOptionsDao = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
+        return globalOptionsDao;
     }
 
     public NavigationDAO getNavigationDao() throws SQLException {
@@ -205,7 +205,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         tabDao = null;
         tabContentDao = null;
         contentDao = null;
-        globalOptions = null;
+        globalOptionsDao = null;
         navigationDao = null;
         navigationItemDao = null;
         screenDao = null;
