@@ -30,7 +30,7 @@ public class MediaPlayerActivity extends OrmLiteBaseActivity<DatabaseHelper>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
-        status = (TextView) findViewById(R.id.playerStatus);
+        status = findViewById(R.id.playerStatus);
         if (MusicPlayerHelper.getMusicPlayer() == null) {
             MusicPlayerHelper.initMusicPlayer(getApplicationContext());
             MusicPlayer player = MusicPlayerHelper.getMusicPlayer();
